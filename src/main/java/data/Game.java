@@ -54,11 +54,11 @@ public final class Game extends Thread{
 				"QUADRINUMIX", "SUPER QUADRINUMIX",
 				"CRAZY NUMERIX" };
 	/**
-	 * Titles indexed by game id; it must be assigned before any Game is constructed, since setId
-	 * reads it and the fallback branch uses index 0.
+	 * Titles indexed by game id; all titles unless FrmMain assigns a game pack's list before any
+	 * Game is constructed, since setId reads it and the fallback branch uses index 0.
 	 */
-	public static String[] TITLES;
-	public static int MAXGAMES;
+	public static String[] TITLES = TITLESALL;
+	public static int MAXGAMES = TITLESALL.length;
 	
 	public static final int SHAPE = 1;
 	public static final int COLOR = 2;

@@ -226,8 +226,14 @@ public final class GameUI extends JPanel implements ActionListener,
 
         // handle the Help Button actions.
         if (pEvent.getSource() == getButtonHelp()) {
-            // displayHelp pauses a running game first, so play stops while help is shown.
+            // displayHelp pauses a running game first, so play stops while help is shown; the
+            // help page opens through the controller.
             displayHelp();
+            try {
+                getControler().displayURL(ResMgr.getHelpURL().toString());
+            } catch (Exception e) {
+                Errors.reportError(e);
+            }
 
             // handle the Register Button actions.
         } else if (pEvent.getSource() == getButtonRegister()) {
@@ -1723,7 +1729,7 @@ public final class GameUI extends JPanel implements ActionListener,
         getButtonFullscreen().setRolloverIcon(
                 Skin.getIcon("GameUIFullscreenRolloverIcon"));
         getButtonFullscreen().setDisabledIcon(
-                Skin.getIcon("GameUIullscreenDisabledIcon"));
+                Skin.getIcon("GameUIFullscreenDisabledIcon"));
 
         getButtonHelp().setBounds(Skin.getBounds("GameUIHelp"));
         getButtonHelp().setIcon(Skin.getIcon("GameUIHelpIcon"));

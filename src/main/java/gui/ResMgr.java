@@ -70,7 +70,7 @@ public final class ResMgr {
 	}
     
     /**
-     * Builds a URL of the form jar:file:/ + skins folder + pSkin + !/ + pFile and lets Applet load
+     * Builds a URL of the form jar: + file URL of the skin jar + !/ + pFile and lets Applet load
      * the entry from it; any exception, including a malformed URL, leaves the result null.
      */
     protected static AudioClip getAudioClipFromJar(String pSkin, String pFile) {
@@ -325,8 +325,8 @@ public final class ResMgr {
 
 	protected static String getJarUrl(String pSkin) {
 		// The trailing !/ points the URL inside the archive, so an entry name can be appended
-		// directly.
-		return "jar:file:/" + getDirForSkins() + pSkin + "!/";
+		// directly; toURI gives a file URL without a host part on every platform.
+		return "jar:" + new File(getDirForSkins() + pSkin).toURI() + "!/";
 		}
 
 	protected static URL getRegisterURL() throws Exception {

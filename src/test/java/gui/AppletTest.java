@@ -1,0 +1,41 @@
+package gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The applet as its host starts it, and the pages that the buttons show through the host. */
+class AppletTest {
+
+	@Test
+	void appletStartsWithTheDefaultSkinAndMusicOnlyWhenAsked() throws Exception {
+		Fixture.trialFile().delete();
+		TetrixApplet lApplet = Fixture.startApplet("OFF", Fixture.shown());
+		assertFalse(Config.isMusicOn());
+		assertEquals(19, BoardUI.BLOCKSIZE);
+		assertFalse(lApplet.getGameUI().getButtonExit().isEnabled());
+		assertNotNull(Skin.getTextPolicy("GameUIValues"));
+		lApplet.getGameUI().getButtonPlay().doClick();
+		Fixture.waitFor(() -> lApplet.getGameUI().ivPreview != null, 5000);
+		lApplet.stop();
+		Fixture.startApplet("ON", Fixture.shown()).stop();
+		assertTrue(Config.isMusicOn());
+	}
+
+	@Test
+	void aboutAndHelpShowTheirPagesThroughTheHost() throws Exception {
+		Fixture.trialFile().delete();
+		List lShown = Fixture.shown();
+		GameUI lUI = Fixture.startApplet("OFF", lShown).getGameUI();
+		lUI.getButtonAbout().doClick();
+		lUI.getButtonHelp().doClick();
+		assertTrue(lUI.getHelpUI().isVisible());
+		assertFalse(lUI.getButtonHelp().isEnabled());
+		lUI.getHelpUI().getButtonExit().doClick();
+		assertFalse(lUI.getHelpUI().isVisible());
+		assertEquals(List.of(Security.getHomepage(), ResMgr.getHelpURL().toString()), lShown);
+		assertTrue(ResMgr.getHelpURL().getPath().endsWith("/help/help.htm"));
+	}
+}

@@ -1030,14 +1030,15 @@ public final class GameUI extends JPanel implements ActionListener,
     }
 
     /**
-     * Hide the Options User Interface and re-enable the Options Button.
+     * Hide the Options User Interface and re-enable the Options Button, which
+     * stays disabled under an Applet.
      *
      */
     private void hideOptions() {
         getOptionsUI().setVisible(false);
         // Options changes were already stored by the arrow buttons, so hiding needs no further
         // work.
-        getButtonOptions().setEnabled(true);
+        getButtonOptions().setEnabled(!(getControler() instanceof Applet));
     }
 
     /**

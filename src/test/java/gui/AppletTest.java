@@ -19,6 +19,7 @@ class AppletTest {
 		assertNotNull(Skin.getTextPolicy("GameUIValues"));
 		lApplet.getGameUI().getButtonPlay().doClick();
 		Fixture.waitFor(() -> lApplet.getGameUI().ivPreview != null, 5000);
+		assertFalse(lApplet.getGameUI().getButtonOptions().isEnabled());
 		lApplet.stop();
 		Fixture.startApplet("ON", Fixture.shown()).stop();
 		assertTrue(Config.isMusicOn());

@@ -1078,7 +1078,7 @@ public final class GameUI extends JPanel implements ActionListener,
 
         getButtonPlay().setEnabled(true);
         getButtonPause().setEnabled(true);
-        getButtonOptions().setEnabled(true);
+        getButtonOptions().setEnabled(!(getControler() instanceof Applet));
         getButtonRegister().setVisible(true);
         getButtonHelp().setVisible(true);
         getRegisterUI().setVisible(false);

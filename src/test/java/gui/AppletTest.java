@@ -2,6 +2,7 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +20,14 @@ class AppletTest {
 		assertNotNull(Skin.getTextPolicy("GameUIValues"));
 		lApplet.getGameUI().getButtonPlay().doClick();
 		Fixture.waitFor(() -> lApplet.getGameUI().ivPreview != null, 5000);
+		assertFalse(lApplet.getGameUI().getButtonOptions().isEnabled());
+		data.Score lScore = new data.Score(0, 1);
+		Method lUpdateStage = data.Score.class.getDeclaredMethod("updateStage", int.class, int.class);
+		lUpdateStage.setAccessible(true);
+		lUpdateStage.invoke(lScore, 4, 1);
+		lApplet.getGameUI().gameScoreUpdated(lScore);
+		assertTrue(lApplet.getGameUI().getRegisterUI().isVisible());
+		lApplet.getGameUI().getRegisterUI().getButtonExit().doClick();
 		assertFalse(lApplet.getGameUI().getButtonOptions().isEnabled());
 		lApplet.stop();
 		Fixture.startApplet("ON", Fixture.shown()).stop();

@@ -583,11 +583,15 @@ public final class Board {
                 if (pMinRowPerCol[point.x] > point.y) pMinRowPerCol[point.x] = point.y;
             } // for p
 
-            // Same bounding-box copy and clearing as in the colour scan.
+            // Same bounding-box copy and clearing as in the colour scan; a cell that a row and a
+            // column run share is listed twice and is copied only the first time, before it is
+            // cleared.
             int[][] newBlocks = new int[(pMaxX - pMinX) + 1][(pMaxY - pMinY) + 1];
             for (int p = 0; p < pSize; p++) {
                 Point point = (Point) points.get(p);
-                newBlocks[point.x - pMinX][point.y - pMinY] = ivStaticBlocks[point.x][point.y];
+                if (ivStaticBlocks[point.x][point.y] != 0) {
+                    newBlocks[point.x - pMinX][point.y - pMinY] = ivStaticBlocks[point.x][point.y];
+                } // if
                 ivStaticBlocks[point.x][point.y] = 0;
             } // for p
 

@@ -106,10 +106,15 @@ public final class Game extends Thread{
 	 * Written by setStatus from whichever thread calls the control methods or delivers board
 	 * events, and polled by the run loop.
 	 */
-	private int ivStatus;
+	private volatile int ivStatus;
 	private Score ivScore;
 	private Timer ivScoreTimer;
 	private GameListener ivListener;
+	/**
+	 * The thread that runs the loop: this Game first, then a new thread for each start after the
+	 * loop has ended.
+	 */
+	private Thread ivRunner = this;
 			
 	public Game(int id) {
 		super();
@@ -437,17 +442,21 @@ public final class Game extends Thread{
 	}
 
 	/**
-	 * Reseeding the shared generator with the same value replays the same piece sequence. start()
-	 * is called only when the thread is not alive, because a Thread may be started at most once;
-	 * PLAY is set last so the timer starts after the stage is ready.
+	 * Reseeding the shared generator with the same value replays the same piece sequence. A
+	 * Thread may be started at most once, so a loop that has ended runs again on a new thread,
+	 * and one that is still alive simply goes on; PLAY is set last so the timer starts after the
+	 * stage is ready.
 	 */
 	public void gameStart(long pRand) {
 		setActionDelay(INITIAL_DELAY);
 		setRand(new Random(pRand)); // reset random sequence
 		getScore().reset();
 		nextStage();
-		if (!this.isAlive()) {
-			start();
+		if (ivRunner.getState() == State.TERMINATED) {
+			ivRunner = new Thread(this, getName());
+		}
+		if (!ivRunner.isAlive()) {
+			ivRunner.start();
 		}
 		setStatus(STATUS_PLAY);
 	}

@@ -537,9 +537,9 @@ public final class PieceFactory {
 		
 		pieces[psNumber] = new Piece(crossix5, crossix5.length, 1, 1);
 		++psNumber;
-		number = 7;
+		number = 1;
 		
-		// Fourth one-cell plain piece, slot 7.
+		// Fourth one-cell plain piece, slot 7; the value wraps back to 1 after 7.
 		crossix5 = new int[1][1][1];
 		crossix5[0][0][0] = number;
 		

@@ -439,8 +439,11 @@ public final class GameUI extends JPanel implements ActionListener,
     protected void finalize() throws Throwable {
         // stop silences music, stops any current game and shows the score panel.
         stop();
-        // Detaching this panel as listener means the Game makes no further callbacks into it.
-        getGame().setListener(null);
+        // Detaching this panel as listener means the Game makes no further callbacks into it;
+        // a panel that never started a game has none to detach.
+        if (getGame() != null) {
+            getGame().setListener(null);
+        }
         super.finalize();
     }
 

@@ -145,31 +145,35 @@ public final class ResMgr {
 	protected static Object[] getFileContentFromJar(String pSkin, String pFile) throws Exception {
 		// access to the skin file
 		FileInputStream fis = new FileInputStream(getDirForSkins() + pSkin);
-		BufferedInputStream bis = new BufferedInputStream(fis);
-		// search the entry
-		JarInputStream jis = new JarInputStream(bis);
-		JarEntry entry;
-		// Reads entries until one whose name equals pFile exactly; the JarInputStream then
-		// supplies that entry's bytes to the readers below, so pFile must be the full path inside
-		// the jar.
-		do {
-			entry = jis.getNextJarEntry();
-			}
-		while (entry != null && !entry.getName().equals(pFile));
-		// read the inputstream from the entry
-		InputStreamReader isr = new InputStreamReader(jis);
-		BufferedReader br = new BufferedReader(isr);
-		List c = new ArrayList();
-		String s;
-		while ((s = br.readLine()) != null) {
-			c.add(s);
-			}
-		br.close();
-		isr.close();
-		jis.close();
-		bis.close();
-		fis.close();
-		return c.toArray();
+		// The file is closed in finally, so a corrupt jar or entry leaves it closed.
+		try {
+			BufferedInputStream bis = new BufferedInputStream(fis);
+			// search the entry
+			JarInputStream jis = new JarInputStream(bis);
+			JarEntry entry;
+			// Reads entries until one whose name equals pFile exactly; the JarInputStream then
+			// supplies that entry's bytes to the readers below, so pFile must be the full path
+			// inside the jar.
+			do {
+				entry = jis.getNextJarEntry();
+				}
+			while (entry != null && !entry.getName().equals(pFile));
+			// read the inputstream from the entry
+			InputStreamReader isr = new InputStreamReader(jis);
+			BufferedReader br = new BufferedReader(isr);
+			List c = new ArrayList();
+			String s;
+			while ((s = br.readLine()) != null) {
+				c.add(s);
+				}
+			br.close();
+			isr.close();
+			jis.close();
+			bis.close();
+			return c.toArray();
+		} finally {
+			fis.close();
+		}
 		}
 	
 	protected static Object[] getFileContentFromResources(String pFile) throws Exception {
@@ -259,20 +263,24 @@ public final class ResMgr {
     protected static Font getFontFromJar(String pSkin, String pFile) throws Exception {
 		// access to the skin file
 		FileInputStream fis = new FileInputStream(getDirForSkins() + pSkin);
-		BufferedInputStream bis = new BufferedInputStream(fis);
-		// search the entry
-		JarInputStream jis = new JarInputStream(bis);
-		JarEntry entry;
-		do {
-			entry = jis.getNextJarEntry();
-			}
-		while (entry != null && !entry.getName().equals(pFile));
-		// read the inputstream from the entry
-		Font f = Font.createFont(Font.TRUETYPE_FONT, jis);
-		jis.close();
-		bis.close();
-		fis.close();
-		return f;
+		// The file is closed in finally, so a missing or invalid font leaves the jar closed.
+		try {
+			BufferedInputStream bis = new BufferedInputStream(fis);
+			// search the entry
+			JarInputStream jis = new JarInputStream(bis);
+			JarEntry entry;
+			do {
+				entry = jis.getNextJarEntry();
+				}
+			while (entry != null && !entry.getName().equals(pFile));
+			// read the inputstream from the entry
+			Font f = Font.createFont(Font.TRUETYPE_FONT, jis);
+			jis.close();
+			bis.close();
+			return f;
+		} finally {
+			fis.close();
+		}
 		}
 
 	protected static Font getFontFromResources(String pFile) throws Exception {
@@ -285,8 +293,9 @@ public final class ResMgr {
 		}
 
 	protected static URL getHelpURL() throws Exception {
-		// An absolute file URL to help.htm in the help folder under the working directory.
-		return new URL("file://" + getDirForHelp() + "help." + "htm");
+		// An absolute file URL to help.htm in the help folder under the working directory; toURI
+		// gives a file URL without a host part on every platform, as in getJarUrl.
+		return new File(getDirForHelp() + "help." + "htm").toURI().toURL();
 		}
 
 	protected static ImageIcon getIcon(String pSkin, String pFile) {
@@ -330,7 +339,7 @@ public final class ResMgr {
 		}
 
 	protected static URL getRegisterURL() throws Exception {
-		return new URL("file://" + getDirForHelp() + "register." + "htm");
+		return new File(getDirForHelp() + "register." + "htm").toURI().toURL();
 		}
 
 	protected static Object[] listSkins () throws Exception {
@@ -338,8 +347,8 @@ public final class ResMgr {
 	    File dir = new File(getDirForSkins());
 	    File[] files = dir.listFiles();
 	    // Accepts only plain files whose name starts with "skin2" and ends with a dot plus
-	    // Security.getCode(); each match is wrapped in a SkinHeader.
-	    for (int i = 0 ; i < files.length ; i++) {
+	    // Security.getCode(); each match is wrapped in a SkinHeader. A missing folder gives none.
+	    for (int i = 0 ; files != null && i < files.length ; i++) {
 			if (!files[i].isDirectory()
 				&& files[i].getName().startsWith("skin2")
             	&& files[i].getName().endsWith("." + Security.getCode())) {

@@ -128,6 +128,12 @@ class BoardTest {
 		drop(lBoard);
 		assertEquals(List.of("exploded 30"), ivEvents);
 		assertEquals(0, lGrid[0][14] + lGrid[0][15] + lGrid[0][16]);
+		lGrid[0][16] = 3;
+		lGrid[1][16] = 4;
+		lGrid[2][16] = lGrid[2][15] = 5;
+		add(lBoard, 2, new int[][] { { 2 } });
+		drop(lBoard);
+		assertEquals("exploded 50", ivEvents.get(1), "a row and a column sharing a cell remove five blocks");
 	}
 
 	@Test
@@ -172,6 +178,17 @@ class BoardTest {
 		assertEquals(1900 + 300, ivGame.getScore().getTotalPoints());
 		assertEquals(11 * 11, ivGame.getScore().getBlocksLeft());
 		assertEquals(Game.INITIAL_DELAY * 9 / 10, ivGame.getActionDelay());
+	}
+
+	@Test
+	void aStoppedGameStartsAgain() throws Exception {
+		start("TETRIX");
+		ivGame.gameStart(1);
+		for (int i = 0; i < 250 && ivGame.getBoard().getMovingPieces().isEmpty(); i++) {
+			Thread.sleep(20);
+		}
+		ivGame.gameStop();
+		assertFalse(ivGame.getBoard().getMovingPieces().isEmpty(), "the game plays again");
 	}
 
 	@Test

@@ -2,7 +2,9 @@ package gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -47,5 +49,12 @@ class AppletTest {
 		assertFalse(lUI.getHelpUI().isVisible());
 		assertEquals(List.of(Security.getHomepage(), ResMgr.getHelpURL().toString()), lShown);
 		assertTrue(ResMgr.getHelpURL().getPath().endsWith("/help/help.htm"));
+		String lDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", lDir + File.separator + "my games");
+		try {
+			assertEquals(new File(ResMgr.getDirForHelp(), "help.htm"), new File(new URI(ResMgr.getHelpURL().toString())));
+		} finally {
+			System.setProperty("user.dir", lDir);
+		}
 	}
 }

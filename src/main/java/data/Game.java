@@ -484,7 +484,7 @@ public final class Game extends Thread{
 	/**
 	 * Returns the index used for TITLES; 0 when the constructor fell back to the default title.
 	 */
-	public int getId_2() {
+	public int getGameId() {
 		return ivId;
 	}
 	

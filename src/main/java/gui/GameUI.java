@@ -1684,7 +1684,7 @@ public final class GameUI extends JPanel implements ActionListener,
         /*
          * Update High Scores.
          */
-        ScoreUI entry = new ScoreUI(pPlayer, getGame().getId_2(), getGame()
+        ScoreUI entry = new ScoreUI(pPlayer, getGame().getGameId(), getGame()
                 .getScore().getStage(), getGame().getScore().getTotalPoints());
         // Failure to add the entry is ignored, but the score panel is still shown below.
         try {
@@ -1703,9 +1703,9 @@ public final class GameUI extends JPanel implements ActionListener,
          */
         if (getControler() instanceof Frame) {
             try {
-                // Scores are saved only in a Frame, keyed by the game's getId_2 value, and save
+                // Scores are saved only in a Frame, keyed by the game's getGameId value, and save
                 // failures are ignored.
-                getScoreUIs().save(getGame().getId_2());
+                getScoreUIs().save(getGame().getGameId());
             } catch (Exception e) {
                 // ignore
             }

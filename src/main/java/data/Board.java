@@ -216,16 +216,16 @@ public final class Board {
                     // With the split option, a multi-column piece is broken into one-column pieces
                     // that go on falling, so blocks over a gap do not hang.
                     getMovingPieces().addAll(splitPiece(piece));
-                } else if (piece.getSpecial() == 0) {
+                } else if (piece.getSpecial() == Piece.SPECIAL_NONE) {
                     // Gewoon stuk zonder speciale functie.
                     boolean inserted = getStaticPiece().insertPiece(piece);
-                    // Equivalent to piecesInserted || inserted, so one insertion in the pass is
-                    // enough to report a static change. Special pieces are never inserted.
-                    piecesInserted = piecesInserted ? true : inserted;
+                    // One insertion in the pass is enough to report a static change. Special
+                    // pieces are never inserted.
+                    piecesInserted = piecesInserted || inserted;
                 } // if else
 
                 // Special actions: bom.
-                if (piece.getSpecial() == 4) {
+                if (piece.getSpecial() == Piece.SPECIAL_BOMB) {
                     // The bomb removes the 3 by 3 area around where it landed. Its event fires at
                     // once, not at the end of the move.
                     doSpecialBomb(piece);
@@ -289,44 +289,43 @@ public final class Board {
     private void doAction(int action, Piece piece) {
         // Opgeslagen 'actie fall' actief. Transformeer actie als deze laat vallen is.
         if (isActionFall()) {
-            // While the fall is latched, the regular downward tick is handled as the fall action
-            // 3.
+            // While the fall is latched, the regular downward tick is handled as the fall action.
             if (action == MOVE_DOWN) {
-                action = 3; // vallen
+                action = Game.ACTION_FALL; // vallen
             } // if
         } else {
-            // Only action 3 sets the latch; while it is unset, any other action keeps it cleared.
-            // resetSpecialActions also clears it.
-            setActionFall(action == 3);
+            // Only the fall action sets the latch; while it is unset, any other action keeps it
+            // cleared. resetSpecialActions also clears it.
+            setActionFall(action == Game.ACTION_FALL);
         } // if else
 
         // Voer actie uit: 3 = vallen, 1 = links, 2 = rechts, 8 = wissel, 9 = draai, 7 = speciaal.
         if (action == MOVE_DOWN) {
-            // The tick (0) and the fall (3) both move the piece one step down per call.
+            // The tick and the fall both move the piece one step down per call.
             movePiece(piece, MOVE_DOWN);
-        } else if (action == 3) {
+        } else if (action == Game.ACTION_FALL) {
             movePiece(piece, MOVE_DOWN);
-        } else if (action == 1) {
-            // Action codes 1 and 2 differ from the direction constants MOVE_LEFT (-1) and
-            // MOVE_RIGHT (1) that movePiece takes.
+        } else if (action == Game.ACTION_LEFT) {
+            // The action codes ACTION_LEFT (1) and ACTION_RIGHT (2) differ from the direction
+            // constants MOVE_LEFT (-1) and MOVE_RIGHT (1) that movePiece takes.
             movePiece(piece, MOVE_LEFT);
-        } else if (action == 2) {
+        } else if (action == Game.ACTION_RIGHT) {
             movePiece(piece, MOVE_RIGHT);
-        } else if (action == 8) {
+        } else if (action == Game.ACTION_SWAP) {
             swapBlocks(piece);
-        } else if (action == 9) {
+        } else if (action == Game.ACTION_ROTATE) {
             rotatePiece(piece);
-        } else if (action == 7) {
+        } else if (action == Game.ACTION_SPECIAL) {
             // Specials act on the settled column under the piece. Any other special code,
-            // including 0 and the bomb's 4, does nothing here.
+            // including none and the bomb, does nothing here.
             switch (piece.getSpecial()) {
-                case 1:
+                case Piece.SPECIAL_SWAPPER:
                     doSpecialSwapper(piece);
                     break;
-                case 2:
+                case Piece.SPECIAL_BUILDER:
                     doSpecialBuilder(piece);
                     break;
-                case 3:
+                case Piece.SPECIAL_DESTROYER:
                     doSpecialDestroyer(piece);
                     break;
                 // Geen default!
@@ -334,7 +333,8 @@ public final class Board {
         } // if else
 
         // Onthoud een mislukte links/rechts beweging en probeer deze bij een volgende actie opnieuw.
-        if ((action != 1 && action != 2) && getActionLeftRight() != 0) {
+        if ((action != Game.ACTION_LEFT && action != Game.ACTION_RIGHT)
+                && getActionLeftRight() != MOVE_DOWN) {
             // A retried side move must not wipe out a successful downward step. For example, a
             // down step sets moved to true; the retry fails and movePiece sets it to false; the
             // saved true is then restored.
@@ -349,13 +349,13 @@ public final class Board {
                 // none.
                 setActionLeftRight(MOVE_DOWN);
             } // if else
-        } else if (action == 1 || action == 2) {
+        } else if (action == Game.ACTION_LEFT || action == Game.ACTION_RIGHT) {
             if (!piece.hasMoved()) {
-                if (action == 1) {
+                if (action == Game.ACTION_LEFT) {
                     // A blocked side press is remembered and retried on later actions, so a press
                     // made while the piece is wedged takes effect once it has room.
                     setActionLeftRight(MOVE_LEFT);
-                } else if (action == 2) {
+                } else if (action == Game.ACTION_RIGHT) {
                     setActionLeftRight(MOVE_RIGHT);
                 } // if else
             } else {
@@ -374,16 +374,16 @@ public final class Board {
     private void doEndMoves() {
         // Speltype: 1 = vorm, 2 = kleur, 3 = nummer.
         switch (getGame().getType()) {
-            // Type 1 clears full rows, type 2 clears groups of touching equal values, and type 3
+            // SHAPE clears full rows, COLOR clears groups of touching equal values, and NUMBER
             // clears runs of three that sum to 12. Any other type leaves the grid and the exploded
             // piece unchanged.
-            case 1:
+            case Game.SHAPE:
                 doEndMovesSHAPE();
                 break;
-            case 2:
+            case Game.COLOR:
                 doEndMovesCOLOR();
                 break;
-            case 3:
+            case Game.NUMBER:
                 doEndMovesNUMBER();
                 break;
             default:
@@ -1037,7 +1037,7 @@ public final class Board {
     private void swapBlocks(Piece piece) {
         // Only applies with the random-blocks option and to normal pieces; special pieces keep
         // their blocks.
-        if (getGame().isRandomBlocks() && (piece.getSpecial() == 0)) {
+        if (getGame().isRandomBlocks() && (piece.getSpecial() == Piece.SPECIAL_NONE)) {
             // Uses the game's shared random source and the block maximum.
             piece.changeBlocks(Game.getRand(), getGame().getMaxBlocks());
         } // if

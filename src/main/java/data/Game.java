@@ -292,27 +292,26 @@ public final class Game extends Thread{
 	}
 	
 	/**
-	 * Board event codes 0 to 2 are forwarded to the listener as updates carrying their code, 3
-	 * means exploded blocks, 4 blocked, 5 stage complete, 6 next piece chosen; any other code is
-	 * ignored.
+	 * The three board update codes are forwarded to the listener as updates carrying their code;
+	 * the other board events have a handler each, and any other code is ignored.
 	 */
 	protected void boardChanged(int pEvent) {
 		switch (pEvent) {
-			case 0:
-			case 1:
-			case 2:
+			case Board.BOARD_UPDATED_ALL:
+			case Board.BOARD_UPDATED_MOVE:
+			case Board.BOARD_UPDATED_STATIC:
 				doBoardUpdated(pEvent);				
 			break;
-			case 3:
+			case Board.BOARD_EXPLODED_BLOCKS:
 				doBoardExplodedBlocks();
 			break;
-			case 4:
+			case Board.BOARD_BLOCKED:
 				doBoardBlocked();  
 			break;
-			case 5:
+			case Board.BOARD_COMPLETED:
 				doBoardCompleted();
 			break;				
-			case 6:
+			case Board.BOARD_NEXT_PIECE:
 				doBoardNextPiece();
 		    break;
 			default:
@@ -559,9 +558,9 @@ public final class Game extends Thread{
 			setActionDelay((int) (getActionDelay() * 0.9F));
 		}
 		getBoard().resetBoard();
-		// Code 0 tells the listener the freshly cleared board changed, the same code the board
-		// uses for updates.
-		fireGameUpdated(0);
+		// Tells the listener the whole freshly cleared board changed, with the code the board
+		// uses for its updates.
+		fireGameUpdated(Board.BOARD_UPDATED_ALL);
 		fireGameScoreUpdated();
 	}
 	

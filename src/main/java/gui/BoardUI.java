@@ -9,6 +9,7 @@
 package gui;
 
 import data.Board;
+import data.Game;
 import data.Piece;
 
 import java.awt.Color;
@@ -362,7 +363,7 @@ final public class BoardUI extends JComponent {
 					// The block image depends on whether the piece is special, on the board's
 					// block type and on the cell value.
 					pGraphics.drawImage(Skin.getBlock(
-							(pPiece.getSpecial() != 0), ivBlockType,
+							(pPiece.getSpecial() != Piece.SPECIAL_NONE), ivBlockType,
 							lBlocks[x][y]), (int) ((x + lPosX) * BLOCKSIZE),
 							(int) ((y + lPosY - ivOffset) * BLOCKSIZE), null);
 				}
@@ -503,20 +504,20 @@ final public class BoardUI extends JComponent {
 	 * Handles event to repaint the component.
 	 */
 	protected void eventGameUpdated(int pType) {
-		// 0 marks both static and moving pieces for painting, 1 only moving pieces, 2 only the
-		// static piece; any other value changes nothing and skips the repaint.
+		// ALL marks both static and moving pieces for painting, MOVE only moving pieces, STATIC
+		// only the static piece; any other value changes nothing and skips the repaint.
 		switch (pType) {
-		case 0:
+		case Board.BOARD_UPDATED_ALL:
 			setPaintStatic(true);
 			setPaintMoving(true);
 			repaint();
 			break;
-		case 1:
+		case Board.BOARD_UPDATED_MOVE:
 			setPaintStatic(false);
 			setPaintMoving(true);
 			repaint();
 			break;
-		case 2:
+		case Board.BOARD_UPDATED_STATIC:
 			setPaintStatic(true);
 			setPaintMoving(false);
 			repaint();
@@ -633,8 +634,8 @@ final public class BoardUI extends JComponent {
 		// A board that reaches this line has already been used above, so it always gets an offset
 		// of 2.
 		setOffset(ivBoard == null ? 0 : 2);
-		// Game type 3 uses numbered blocks, every other type coloured ones.
-		setBlockType(ivBoard.getGame().getType() == 3 ? BLOCKNUMBER
+		// NUMBER games use numbered blocks, every other type coloured ones.
+		setBlockType(ivBoard.getGame().getType() == Game.NUMBER ? BLOCKNUMBER
 				: BLOCKCOLOR);
 	}
 

@@ -393,8 +393,8 @@ public final class GameUI extends JPanel implements ActionListener,
         if (getGame() == null) {
             return;
         }
-        // only a running game (status 0) can be paused
-        if (getGame().getStatus() != 0) {
+        // only a running game can be paused
+        if (getGame().getStatus() != Game.STATUS_PLAY) {
             return;
         }
 
@@ -458,11 +458,12 @@ public final class GameUI extends JPanel implements ActionListener,
         getBoardUI().eventGameBlocked();
 
         if (Config.isScoreOn()) {
-            // With scoring on, the total is checked against the score list and a result below 12
-            // leads to a name prompt; in a Frame the player dialog opens and updatePlayer later
-            // records the score, while any other controller records it under the name Guest. A
-            // result of 12 or more records it under the stored player name.
-            if (getScoreUIs().checkTotal(getGame().getScore().getTotalPoints()) < 12) {
+            // With scoring on, the total is checked against the score list and a place within
+            // MAX_SCORES leads to a name prompt; in a Frame the player dialog opens and
+            // updatePlayer later records the score, while any other controller records it under
+            // the name Guest. A place past the list records it under the stored player name.
+            if (getScoreUIs().checkTotal(getGame().getScore().getTotalPoints())
+                    < ScoreUIs.MAX_SCORES) {
                 if (getControler() instanceof java.awt.Frame) {
                     getPlayerUI().setVisible(true);
                     // Focus returns to the panel so that Enter reaches keyPressed, which clicks
@@ -819,7 +820,7 @@ public final class GameUI extends JPanel implements ActionListener,
                                 // block type comes from the board view so the preview matches the
                                 // board's current look.
                                 Image image = Skin.getBlock(
-                                        ivPreview.getSpecial() != 0,
+                                        ivPreview.getSpecial() != Piece.SPECIAL_NONE,
                                         getBoardUI().getBlockType(), type);
                                 pGraphics.drawImage(image, x, y, null);
                             }
@@ -1227,8 +1228,7 @@ public final class GameUI extends JPanel implements ActionListener,
         if (getGame() == null) {
             return false;
         }
-        // Status 1 is the value this class treats as paused.
-        return getGame().getStatus() == 1;
+        return getGame().getStatus() == Game.STATUS_PAUSE;
     }
 
     /**
@@ -1239,8 +1239,8 @@ public final class GameUI extends JPanel implements ActionListener,
         if (getGame() == null) {
             return false;
         }
-        // Any status other than -1 counts as playing, so a paused game is also playing.
-        return getGame().getStatus() != -1;
+        // Any status other than STOP counts as playing, so a paused game is also playing.
+        return getGame().getStatus() != Game.STATUS_STOP;
     }
 
     /**
@@ -1314,32 +1314,31 @@ public final class GameUI extends JPanel implements ActionListener,
          * Handle game keys.
          */
         switch (pEvent.getKeyCode()) {
-        // Left sends 1, Right 2, Up 9, Down 3, Control 7 and Shift 8; Up, Control and Shift also
-        // play the piece sound.
+        // Up, Control and Shift also play the piece sound.
         case KeyEvent.VK_LEFT:
-            getGame().action(1);
+            getGame().action(Game.ACTION_LEFT);
             break;
         case KeyEvent.VK_RIGHT:
-            getGame().action(2);
+            getGame().action(Game.ACTION_RIGHT);
             break;
         case KeyEvent.VK_UP:
-            getGame().action(9);
+            getGame().action(Game.ACTION_ROTATE);
             Skin.playSound("ClipActionPiece");
             break;
         case KeyEvent.VK_DOWN:
-            getGame().action(3);
+            getGame().action(Game.ACTION_FALL);
             break;
         case KeyEvent.VK_CONTROL:
-            getGame().action(7);
+            getGame().action(Game.ACTION_SPECIAL);
             Skin.playSound("ClipActionPiece");
             break;
         case KeyEvent.VK_SHIFT:
-            getGame().action(8);
+            getGame().action(Game.ACTION_SWAP);
             Skin.playSound("ClipActionPiece");
             break;
         case KeyEvent.VK_SPACE:
             // Space sends the same code as Down.
-            getGame().action(3);
+            getGame().action(Game.ACTION_FALL);
             break;
         }
     }

@@ -328,7 +328,7 @@ final public class BoardUI extends JComponent {
 			lLocation = new Point(lX, lY);
 
 			// Fades linearly to fully transparent: with 40 steps, step 10 gives 0.75.
-			lTransparency = 1.0f - (float) ivStep / (float) ivMaxSteps;
+			lTransparency = 1.0f - (float) ivStep / ivMaxSteps;
 
 			Skin.drawText(pGraphics, this, lString, Skin
 					.getTextPolicy("GameUIBoard"), lLocation, lTransparency);
@@ -344,9 +344,6 @@ final public class BoardUI extends JComponent {
 		int lRows;
 		float lPosX;
 		float lPosY;
-
-		if (pPiece.getSpecial() > 0) {
-		}
 
 		// Get relevant information from active piece:
 		lBlocks = pPiece.getBlocks(); // Blocks to paint
@@ -593,9 +590,9 @@ final public class BoardUI extends JComponent {
 		// Pieces are hidden during the second and third completion phases.
 		if (!ivPaintCompletedSecond && !ivPaintCompletedThird) {
 			drawPiece(pGraphics, ivBoard.getStaticPiece());
-			Object[] lPivo = ivBoard.getMovingPieces().toArray();
-			for (int i = 0; i < lPivo.length; i++) {
-				drawPiece(pGraphics, (Piece) lPivo[i]);
+			Object[] lPieces = ivBoard.getMovingPieces().toArray();
+			for (int i = 0; i < lPieces.length; i++) {
+				drawPiece(pGraphics, (Piece) lPieces[i]);
 			}
 		}
 

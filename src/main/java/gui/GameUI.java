@@ -464,7 +464,7 @@ public final class GameUI extends JPanel implements ActionListener,
             // the name Guest. A place past the list records it under the stored player name.
             if (getScoreUIs().checkTotal(getGame().getScore().getTotalPoints())
                     < ScoreUIs.MAX_SCORES) {
-                if (getControler() instanceof java.awt.Frame) {
+                if (getControler() instanceof Frame) {
                     getPlayerUI().setVisible(true);
                     // Focus returns to the panel so that Enter reaches keyPressed, which clicks
                     // the player dialog's apply button.
@@ -552,7 +552,7 @@ public final class GameUI extends JPanel implements ActionListener,
         if (ivBoardUI == null) {
             int boardSize;
             // An Applet controller gets a board size of 19, any other controller 27.
-            if (getControler() instanceof java.applet.Applet) {
+            if (getControler() instanceof Applet) {
                 boardSize = 19;
             } else {
                 boardSize = 27;
@@ -798,12 +798,12 @@ public final class GameUI extends JPanel implements ActionListener,
                      * Center the piece preview
                      */
                     int deltaX = (ivComponentPreview.getWidth() - cols
-                            * getBoardUI().BLOCKSIZE) / 2;
+                            * BoardUI.BLOCKSIZE) / 2;
                     // Centering uses integer division, so an odd leftover pixel goes to the far
                     // side; for example a height of 100 with 2 rows of size 20 gives (100 - 40) /
                     // 2 = 30.
                     int deltaY = (ivComponentPreview.getHeight() - rows
-                            * getBoardUI().BLOCKSIZE) / 2;
+                            * BoardUI.BLOCKSIZE) / 2;
 
                     /*
                      * Draw the piece
@@ -814,8 +814,8 @@ public final class GameUI extends JPanel implements ActionListener,
                             // A type of 0 marks an empty cell, which is left undrawn so the panel
                             // background shows through.
                             if (type != 0) {
-                                int x = deltaX + col * getBoardUI().BLOCKSIZE;
-                                int y = deltaY + row * getBoardUI().BLOCKSIZE;
+                                int x = deltaX + col * BoardUI.BLOCKSIZE;
+                                int y = deltaY + row * BoardUI.BLOCKSIZE;
                                 // A non-zero special value selects the special image set, and the
                                 // block type comes from the board view so the preview matches the
                                 // board's current look.
@@ -1016,7 +1016,7 @@ public final class GameUI extends JPanel implements ActionListener,
     }
 
     /**
-     * Get the randon number seed used to start the current game.
+     * Get the random number seed used to start the current game.
      * @return Seed.
      */
     public static long getSeed() {
@@ -1464,7 +1464,7 @@ public final class GameUI extends JPanel implements ActionListener,
     }
 
     /**
-     * Set the randon number seed used to start the current game.
+     * Set the random number seed used to start the current game.
      * @param pSeed Seed.
      */
     private static void setSeed(long pSeed) {

@@ -104,26 +104,26 @@ public final class PieceFactory {
 				// A fresh grid per pair is needed because each Piece gets its own array reference.
 				// Reusing one grid across iterations would leave every piece sharing the last
 				// values written.
-				int[][][] psKurb = new int[4][3][3];
+				int[][][] blocks = new int[4][3][3];
 				// Cell [1][1] keeps value i in all four frames, and j moves around it: row 2 in
 				// frame 0, column 2 in frame 1, row 0 in frame 2, column 0 in frame 3. The piece
 				// therefore turns about the centre of the 3×3 grid.
-				psKurb[0][1][1] = i;
-				psKurb[0][2][1] = j;
+				blocks[0][1][1] = i;
+				blocks[0][2][1] = j;
 				
-				psKurb[1][1][1] = i;
-				psKurb[1][1][2] = j;
+				blocks[1][1][1] = i;
+				blocks[1][1][2] = j;
 				
-				psKurb[2][1][1] = i;
-				psKurb[2][0][1] = j;
+				blocks[2][1][1] = i;
+				blocks[2][0][1] = j;
 				
-				psKurb[3][1][1] = i;
-				psKurb[3][1][0] = j;
+				blocks[3][1][1] = i;
+				blocks[3][1][0] = j;
 				
 				// The second argument is the number of frames, taken from the first array
 				// dimension, and the last two give the grid size. Every builder in this class
 				// passes them consistent with the array it allocated.
-				pieces[psNumber] = new Piece(psKurb, psKurb.length, 3, 3);
+				pieces[psNumber] = new Piece(blocks, blocks.length, 3, 3);
 				++psNumber;
 			}
 		}
@@ -133,7 +133,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[49] = new Piece(specialPiece, 1, 1, 1);
-		pieces[49].setSpecial(1);
+		pieces[49].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -143,7 +143,7 @@ public final class PieceFactory {
 	 * 1 to 7, then a one-cell special with value 1 at slot 49.
 	 */
 	private static Piece[] generateBinumixPieces() {
-		//returns a binumix problemspice
+		//returns the binumix pieces
 		Piece[] pieces = new Piece[50];
 		int psNumber = 0;
 		
@@ -153,20 +153,20 @@ public final class PieceFactory {
 			for(int j = 1; j < 8; ++j) {
 				// Frames 0 to 3 put j below, right of, above and left of the centre value i, by
 				// grid row and column index.
-				int[][][] psKurb = new int[4][3][3];
-				psKurb[0][1][1] = i;
-				psKurb[0][2][1] = j;
+				int[][][] blocks = new int[4][3][3];
+				blocks[0][1][1] = i;
+				blocks[0][2][1] = j;
 				
-				psKurb[1][1][1] = i;
-				psKurb[1][1][2] = j;
+				blocks[1][1][1] = i;
+				blocks[1][1][2] = j;
 				
-				psKurb[2][1][1] = i;
-				psKurb[2][0][1] = j;
+				blocks[2][1][1] = i;
+				blocks[2][0][1] = j;
 				
-				psKurb[3][1][1] = i;
-				psKurb[3][1][0] = j;
+				blocks[3][1][1] = i;
+				blocks[3][1][0] = j;
 				
-				pieces[psNumber] = new Piece(psKurb, psKurb.length, 3, 3);
+				pieces[psNumber] = new Piece(blocks, blocks.length, 3, 3);
 				++psNumber;
 			}
 		}
@@ -176,7 +176,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[49] = new Piece(specialPiece, 1, 1, 1);
-		pieces[49].setSpecial(1);
+		pieces[49].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -186,7 +186,7 @@ public final class PieceFactory {
 	 * slots 7 to 9. The array length of 10 must change with any added or removed piece.
 	 */
 	private static Piece[] generateCrazixPieces() {
-		//returns the standard crazix problemspice
+		//returns the standard crazix pieces
 		Piece[] pieces = new Piece[10];
 		int psNumber = 0;
 		// Each shape's cells all share one value, which the next line after each shape steps up by
@@ -270,21 +270,21 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		// psNumber is raised after each special except the last, so it ends at 9, the final slot.
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
 		// No increment after the last special: the array is full at 10 and nothing follows.
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		
 		return pieces;
 	}
@@ -294,7 +294,7 @@ public final class PieceFactory {
 	 * value and special value 1 in slot 7, giving an array of 8.
 	 */
 	private static Piece[] generateCrazyColorixPieces() {
-		//returns the special crazicolorix problemspice
+		//returns the special crazy colorix pieces
 		Piece[] pieces = new Piece[8];
 		int psNumber = 0;
 		// Shapes take values 1 to 7 in the order they are built, so slot n holds value n+1 for n
@@ -372,7 +372,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(1);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -382,7 +382,7 @@ public final class PieceFactory {
 	 * 7, then a one-cell special with value 1.
 	 */
 	private static Piece[] generateCrazyNumerixPieces() {
-		//returns the special crazination problemspice
+		//returns the special crazy numerix pieces
 		Piece[] pieces = new Piece[8];
 		int psNumber = 0;
 		// Shape values follow build order, so any reordering below changes which value each shape
@@ -460,7 +460,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(1);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -471,7 +471,7 @@ public final class PieceFactory {
 	 * them.
 	 */
 	private static Piece[] generateCrossixPieces() {
-		//returns the crossix problemspice
+		//returns the crossix pieces
 		Piece[] pieces = new Piece[11];
 		int psNumber = 0;
 		int number = 1;
@@ -550,20 +550,20 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
 		// The last special fills slot 10 and psNumber stays at 10 since the array is full.
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		return pieces;
 	}
@@ -573,7 +573,7 @@ public final class PieceFactory {
 	 * specials 2, 3 and 4 in slots 7 to 9.
 	 */
 	private static Piece[] generateEmptixPieces() {
-		//returns the emptix problemspice
+		//returns the emptix pieces
 		Piece[] pieces = new Piece[10];
 		int psNumber = 0;
 		int number = 1;
@@ -656,19 +656,19 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		// The array is returned with every slot set, so callers never meet a null entry here.
 		return pieces;
@@ -680,7 +680,7 @@ public final class PieceFactory {
 	 * equal to the first array dimension by hand.
 	 */
 	private static Piece[] generateKidxPieces() {
-		//returns the kidx problemspice
+		//returns the kidx pieces
 		Piece[] pieces = new Piece[8];
 		int psNumber = 0;
 		int number = 1;
@@ -733,19 +733,19 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		return pieces;
 	}
@@ -756,7 +756,7 @@ public final class PieceFactory {
 	 * so slot n holds n mod 7 + 1; for example slot 17 gives 17 mod 7 = 3, so value 4.
 	 */
 	private static Piece[] generatePentixPieces() {
-		//returns the pentix problemspice
+		//returns the pentix pieces
 		Piece[] pieces = new Piece[27];
 		int psNumber = 0;
 		int number = 1;
@@ -991,19 +991,19 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		// The array is full with no null slots; adding a shape anywhere above requires raising the
 		// length of 27.
@@ -1015,7 +1015,7 @@ public final class PieceFactory {
 	 * 7⁴ = 2401 pieces in slots 0 to 2400, plus a one-cell special in slot 2401.
 	 */
 	private static Piece[] generateQuadricolorixPieces() {
-		//returns a quadricolorix problemspice
+		//returns the quadricolorix pieces
 		Piece[] pieces = new Piece[2402];
 		int psNumber = 0;
 		
@@ -1027,32 +1027,32 @@ public final class PieceFactory {
 					for(int l = 1; l < 8; ++l) {
 						// Each combination gets its own 4×4 grid, so all 2401 pieces hold distinct
 						// arrays, which is 2401 × 64 ints in total.
-						int[][][] psKurb = new int[4][4][4];
+						int[][][] blocks = new int[4][4][4];
 						// Frame 0 runs i to l down column 1, and frame 1 runs them left to right
 						// along row 1.
-						psKurb[0][0][1] = i;
-						psKurb[0][1][1] = j;
-						psKurb[0][2][1] = k;
-						psKurb[0][3][1] = l;
+						blocks[0][0][1] = i;
+						blocks[0][1][1] = j;
+						blocks[0][2][1] = k;
+						blocks[0][3][1] = l;
 						
-						psKurb[1][1][0] = i;
-						psKurb[1][1][1] = j;
-						psKurb[1][1][2] = k;
-						psKurb[1][1][3] = l;
+						blocks[1][1][0] = i;
+						blocks[1][1][1] = j;
+						blocks[1][1][2] = k;
+						blocks[1][1][3] = l;
 						
 						// Frames 2 and 3 repeat frames 0 and 1 with the order reversed, l to i, so
 						// the values follow the bar as it turns a half circle.
-						psKurb[2][0][1] = l;
-						psKurb[2][1][1] = k;
-						psKurb[2][2][1] = j;
-						psKurb[2][3][1] = i;
+						blocks[2][0][1] = l;
+						blocks[2][1][1] = k;
+						blocks[2][2][1] = j;
+						blocks[2][3][1] = i;
 						
-						psKurb[3][1][0] = l;
-						psKurb[3][1][1] = k;
-						psKurb[3][1][2] = j;
-						psKurb[3][1][3] = i;
+						blocks[3][1][0] = l;
+						blocks[3][1][1] = k;
+						blocks[3][1][2] = j;
+						blocks[3][1][3] = i;
 						
-						pieces[psNumber] = new Piece(psKurb, psKurb.length, 4, 4);
+						pieces[psNumber] = new Piece(blocks, blocks.length, 4, 4);
 						++psNumber;
 					}
 				}
@@ -1064,7 +1064,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[2401] = new Piece(specialPiece, 1, 1, 1);
-		pieces[2401].setSpecial(1);
+		pieces[2401].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -1074,7 +1074,7 @@ public final class PieceFactory {
 	 * then a special with value 1 in slot 2401.
 	 */
 	private static Piece[] generateQuadrinumixPieces() {
-		//returns a quadrinumix problemspice
+		//returns the quadrinumix pieces
 		Piece[] pieces = new Piece[2402];
 		int psNumber = 0;
 		
@@ -1086,30 +1086,30 @@ public final class PieceFactory {
 					for(int l = 1; l < 8; ++l) {
 						// A new grid is made per combination, since sharing one would leave every
 						// piece with the last values written.
-						int[][][] psKurb = new int[4][4][4];
-						psKurb[0][0][1] = i;
-						psKurb[0][1][1] = j;
-						psKurb[0][2][1] = k;
-						psKurb[0][3][1] = l;
+						int[][][] blocks = new int[4][4][4];
+						blocks[0][0][1] = i;
+						blocks[0][1][1] = j;
+						blocks[0][2][1] = k;
+						blocks[0][3][1] = l;
 						
-						psKurb[1][1][0] = i;
-						psKurb[1][1][1] = j;
-						psKurb[1][1][2] = k;
-						psKurb[1][1][3] = l;
+						blocks[1][1][0] = i;
+						blocks[1][1][1] = j;
+						blocks[1][1][2] = k;
+						blocks[1][1][3] = l;
 						
 						// Frames 2 and 3 reverse the value order of frames 0 and 1, so a half turn
 						// swaps the ends of the bar.
-						psKurb[2][0][1] = l;
-						psKurb[2][1][1] = k;
-						psKurb[2][2][1] = j;
-						psKurb[2][3][1] = i;
+						blocks[2][0][1] = l;
+						blocks[2][1][1] = k;
+						blocks[2][2][1] = j;
+						blocks[2][3][1] = i;
 						
-						psKurb[3][1][0] = l;
-						psKurb[3][1][1] = k;
-						psKurb[3][1][2] = j;
-						psKurb[3][1][3] = i;
+						blocks[3][1][0] = l;
+						blocks[3][1][1] = k;
+						blocks[3][1][2] = j;
+						blocks[3][1][3] = i;
 						
-						pieces[psNumber] = new Piece(psKurb, psKurb.length, 4, 4);
+						pieces[psNumber] = new Piece(blocks, blocks.length, 4, 4);
 						++psNumber;
 					}
 				}
@@ -1120,7 +1120,7 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 1;
 		pieces[2401] = new Piece(specialPiece, 1, 1, 1);
-		pieces[2401].setSpecial(1);
+		pieces[2401].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -1131,7 +1131,7 @@ public final class PieceFactory {
 	 * 16.
 	 */
 	private static Piece[] generateQuartixPieces() {
-		//returns a quartix problemspice
+		//returns the quartix pieces
 		Piece[] pieces = new Piece[17];
 		int psNumber = 0;
 		int number = 1;
@@ -1288,19 +1288,19 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		// Every slot of the 17 is set before return.
 		return pieces;
@@ -1311,7 +1311,7 @@ public final class PieceFactory {
 	 * slots 7 to 9. The array length of 10 must equal that count.
 	 */
 	private static Piece[] generateTetrixPieces() {
-		//returns the standard tetrix problemspice
+		//returns the standard tetrix pieces
 		Piece[] pieces = new Piece[10];
 		int psNumber = 0;
 		// Each shape takes the next value in build order, so slot n holds value n+1.
@@ -1388,19 +1388,19 @@ public final class PieceFactory {
 		int[][][] specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		return pieces;
 	}
@@ -1410,7 +1410,7 @@ public final class PieceFactory {
 	 * 7³ = 343 pieces in slots 0 to 342, plus a one-cell special in slot 343.
 	 */
 	private static Piece[] generateTricolorixPieces() {
-		//Returns a tricolorix problemspice
+		//Returns the tricolorix pieces
 		Piece[] pieces = new Piece[344];
 		int psNumber = 0;
 		
@@ -1420,28 +1420,28 @@ public final class PieceFactory {
 			for(int j = 1; j < 8; ++j) {
 				for(int k = 1; k < 8; ++k) {
 					// A fresh 3×3 grid per combination keeps each piece's values apart.
-					int[][][] psKurb = new int[4][3][3];
+					int[][][] blocks = new int[4][3][3];
 					// Frame 0 lists i, j, k down column 1, and frame 1 lists them across row 1; j
 					// always stays in the centre cell.
-					psKurb[0][0][1] = i;
-					psKurb[0][1][1] = j;
-					psKurb[0][2][1] = k;
+					blocks[0][0][1] = i;
+					blocks[0][1][1] = j;
+					blocks[0][2][1] = k;
 					
-					psKurb[1][1][0] = i;
-					psKurb[1][1][1] = j;
-					psKurb[1][1][2] = k;
+					blocks[1][1][0] = i;
+					blocks[1][1][1] = j;
+					blocks[1][1][2] = k;
 					
 					// Frames 2 and 3 reverse the order to k, j, i, so a half turn swaps the two
 					// end values while the centre is unchanged.
-					psKurb[2][0][1] = k;
-					psKurb[2][1][1] = j;
-					psKurb[2][2][1] = i;
+					blocks[2][0][1] = k;
+					blocks[2][1][1] = j;
+					blocks[2][2][1] = i;
 					
-					psKurb[3][1][0] = k;
-					psKurb[3][1][1] = j;
-					psKurb[3][1][2] = i;
+					blocks[3][1][0] = k;
+					blocks[3][1][1] = j;
+					blocks[3][1][2] = i;
 					
-					pieces[psNumber] = new Piece(psKurb, psKurb.length, 3, 3);
+					pieces[psNumber] = new Piece(blocks, blocks.length, 3, 3);
 					++psNumber;
 				}
 			}
@@ -1453,7 +1453,7 @@ public final class PieceFactory {
 		// loops.
 		specialPiece[0][0][0] = 1;
 		pieces[343] = new Piece(specialPiece, 1, 1, 1);
-		pieces[343].setSpecial(1);
+		pieces[343].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -1463,7 +1463,7 @@ public final class PieceFactory {
 	 * then a special with value 1 in slot 343.
 	 */
 	private static Piece[] generateTrinumixPieces() {
-		//Returns a trinumix problemspice
+		//Returns the trinumix pieces
 		Piece[] pieces = new Piece[344];
 		int psNumber = 0;
 		
@@ -1472,26 +1472,26 @@ public final class PieceFactory {
 			for(int j = 1; j < 8; ++j) {
 				for(int k = 1; k < 8; ++k) {
 					// Each combination gets its own grid array.
-					int[][][] psKurb = new int[4][3][3];
-					psKurb[0][0][1] = i;
-					psKurb[0][1][1] = j;
-					psKurb[0][2][1] = k;
+					int[][][] blocks = new int[4][3][3];
+					blocks[0][0][1] = i;
+					blocks[0][1][1] = j;
+					blocks[0][2][1] = k;
 					
-					psKurb[1][1][0] = i;
-					psKurb[1][1][1] = j;
-					psKurb[1][1][2] = k;
+					blocks[1][1][0] = i;
+					blocks[1][1][1] = j;
+					blocks[1][1][2] = k;
 					
 					// Reversed order in frames 2 and 3 mirrors frames 0 and 1 through the centre
 					// cell j.
-					psKurb[2][0][1] = k;
-					psKurb[2][1][1] = j;
-					psKurb[2][2][1] = i;
+					blocks[2][0][1] = k;
+					blocks[2][1][1] = j;
+					blocks[2][2][1] = i;
 					
-					psKurb[3][1][0] = k;
-					psKurb[3][1][1] = j;
-					psKurb[3][1][2] = i;
+					blocks[3][1][0] = k;
+					blocks[3][1][1] = j;
+					blocks[3][1][2] = i;
 					
-					pieces[psNumber] = new Piece(psKurb, psKurb.length, 3, 3);
+					pieces[psNumber] = new Piece(blocks, blocks.length, 3, 3);
 					++psNumber;
 				}
 			}
@@ -1502,7 +1502,7 @@ public final class PieceFactory {
 		// Slot 343 is the one slot left after 343 loop pieces.
 		specialPiece[0][0][0] = 1;
 		pieces[343] = new Piece(specialPiece, 1, 1, 1);
-		pieces[343].setSpecial(1);
+		pieces[343].setSpecial(Piece.SPECIAL_SWAPPER);
 		
 		return pieces;
 	}
@@ -1512,7 +1512,7 @@ public final class PieceFactory {
 	 * 4, and specials 2, 3 and 4 in slots 5 to 7.
 	 */
 	private static Piece[] generateTristixPieces() {
-		//returns the tristix problemspice
+		//returns the tristix pieces
 		Piece[] pieces = new Piece[8];
 		int psNumber = 0;
 		// The first one-cell piece is not passed to setSpecial, so it is a plain piece despite the
@@ -1570,19 +1570,19 @@ public final class PieceFactory {
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 2;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(2);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BUILDER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 3;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(3);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_DESTROYER);
 		++psNumber;
 		
 		specialPiece = new int[1][1][1];
 		specialPiece[0][0][0] = 4;
 		pieces[psNumber] = new Piece(specialPiece, 1, 1, 1);
-		pieces[psNumber].setSpecial(4);
+		pieces[psNumber].setSpecial(Piece.SPECIAL_BOMB);
 		
 		// All 8 slots are set; psNumber ends at 7, the index of the last special.
 		return pieces;

@@ -41,11 +41,11 @@ public final class Location {
 	 * Whole part plus tenths, e.g. X 3 with decX 2 gives 3.2.
 	 */
 	public float getFX() {
-		return ((float)(X*10 + decX)) / 10.0f;
+		return (X*10 + decX) / 10.0f;
 	}
 	
 	public float getFY() {
-		return ((float)(Y*10 + decY)) / 10.0f;
+		return (Y*10 + decY) / 10.0f;
 	}
 	
 	public int getMaxX() {

@@ -17,8 +17,7 @@ public final class Config {
 	/**
 	 * Computed once when the class loads, from Security.getCode().
 	 */
-	private final static String FILENAME = new StringBuffer().append("config.").append(
-			Security.getCode()).toString();
+	private final static String FILENAME = "config." + Security.getCode();
 
 	private static int cvGame;
 	private static int cvSkin;
@@ -82,17 +81,16 @@ public final class Config {
 	protected static void load() throws Exception {
 		Object[] lData;
 
-		lData = ResMgr.getFileContentFromSystem(new StringBuffer().append(
-				ResMgr.getDirForUser()).append(FILENAME).toString());
+		lData = ResMgr.getFileContentFromSystem(ResMgr.getDirForUser() + FILENAME);
 		// Parsing is positional; non-numeric text throws NumberFormatException out of load, while
 		// any boolean text other than true, ignoring case, reads as false.
-		setGame(new Integer((String) lData[0]).intValue());
-		setSkin(new Integer((String) lData[1]).intValue());
+		setGame(Integer.parseInt((String) lData[0]));
+		setSkin(Integer.parseInt((String) lData[1]));
 		setPlayer((String) lData[2]);
-		setMusicOn(new Boolean((String) lData[3]).booleanValue());
-		setSoundsOn(new Boolean((String) lData[4]).booleanValue());
-		setScoreOn(new Boolean((String) lData[5]).booleanValue());
-		setFullscreenOn(new Boolean((String) lData[6]).booleanValue());
+		setMusicOn(Boolean.parseBoolean((String) lData[3]));
+		setSoundsOn(Boolean.parseBoolean((String) lData[4]));
+		setScoreOn(Boolean.parseBoolean((String) lData[5]));
+		setFullscreenOn(Boolean.parseBoolean((String) lData[6]));
 	}
 
 	/**
@@ -102,8 +100,7 @@ public final class Config {
 		String lFilename;
 		List lData;
 
-		lFilename = new StringBuffer().append(ResMgr.getDirForUser()).append(
-				FILENAME).toString();
+		lFilename = ResMgr.getDirForUser() + FILENAME;
 		// The order of these adds must match the indexes read in load.
 		lData = new ArrayList(7);
 		lData.add(String.valueOf(cvGame));

@@ -883,11 +883,9 @@ public final class GameUI extends JPanel implements ActionListener,
                     } else {
                         // An unregistered copy shows the translated label followed by used trials
                         // and the maximum, in the form label : used / maximum.
-                        trials = new StringBuffer().append(
-                                ResMgr.translate("GAMEUI-TRIALS")).append(
-                                " : ").append(Security.getTrialware().getTrials())
-                                .append(" / ").append(Trialware.MAXTRIALS)
-                                .toString();
+                        trials = ResMgr.translate("GAMEUI-TRIALS") + " : "
+                                + Security.getTrialware().getTrials() + " / "
+                                + Trialware.MAXTRIALS;
                     }
                     Skin.drawText(pGraphics, ivComponentTrials,
                             trials, Skin
@@ -908,9 +906,8 @@ public final class GameUI extends JPanel implements ActionListener,
                 public void paint(Graphics pGraphics) {
                     // The version text is rebuilt on every paint from the translated label and the
                     // Security value.
-                    String version = new StringBuffer().append(
-                            ResMgr.translate("GAMEUI-VERSION")).append(" : ")
-                            .append(Security.getVersion()).toString();
+                    String version = ResMgr.translate("GAMEUI-VERSION")
+                            + " : " + Security.getVersion();
 
                     Skin.drawText(pGraphics, ivComponentVersion, version, Skin
                             .getTextPolicy("GameUIVersion"), null, 1.0f);

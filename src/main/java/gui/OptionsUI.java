@@ -391,10 +391,10 @@ public final class OptionsUI extends JPanel {
 
 				/* The name */
 
-					SkinHeader shTemp = (SkinHeader) ((FrmMain.getSkinHeaders())[Config.getSkin()]);
+					SkinHeader header = (SkinHeader) FrmMain.getSkinHeaders()[Config.getSkin()];
 					// The text is the translated OPTIONUI-SKIN, one space, then the header title.
 					// For example, a prefix P and a title T give "P T".
-					String s = new StringBuffer().append(ResMgr.translate("OPTIONUI-SKIN")).append(" ").append(shTemp.getTitle()).toString();
+					String s = ResMgr.translate("OPTIONUI-SKIN") + " " + header.getTitle();
 
 				// Paint the component
 

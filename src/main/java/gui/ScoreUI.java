@@ -19,9 +19,9 @@ public ScoreUI(String pScoreUI) throws Exception {
 	// one would shift the four fields, and a missing or non-numeric field throws.
 	StringTokenizer st = new StringTokenizer(pScoreUI, "::");
 	setPlayer(st.nextToken());
-	setGame(new Integer(st.nextToken()));
-	setStage(new Integer(st.nextToken()));
-	setTotal(new Long(st.nextToken()));
+	setGame(Integer.parseInt(st.nextToken()));
+	setStage(Integer.parseInt(st.nextToken()));
+	setTotal(Long.parseLong(st.nextToken()));
 	}
 
 public ScoreUI(String pPlayer, int pGame, int pStage, long pTotal) {

@@ -415,14 +415,14 @@ protected void updateValues() {
 	Color color2 = Skin.getTextPolicy("ScoreUIsLineHighlight").getColor1();
 	// Only filled rows are updated; labels past the list size keep whatever text they had before.
 	for (int i = 0 ; i < ivScoreUIs.size() ; i++) {
-		ScoreUI ksu = (ScoreUI)ivScoreUIs.get(i);
+		ScoreUI scoreUI = (ScoreUI)ivScoreUIs.get(i);
 		if (i == 0) {
 		    // The title comes from the first row's game number, used as an index into Game.TITLES.
-		    getLabelTitle().setText(Game.TITLES[ksu.getGame()]);
+		    getLabelTitle().setText(Game.TITLES[scoreUI.getGame()]);
 			}
-		getLabelPlayers()[i].setText(ksu.getPlayer());
-		getLabelLevels()[i].setText(String.valueOf(ksu.getStage()));
-		getLabelScores()[i].setText(String.valueOf(ksu.getTotal()));
+		getLabelPlayers()[i].setText(scoreUI.getPlayer());
+		getLabelLevels()[i].setText(String.valueOf(scoreUI.getStage()));
+		getLabelScores()[i].setText(String.valueOf(scoreUI.getTotal()));
 		if (i == ivHighlightedIndex) {
 			getLabelPlayers()[i].setForeground(color2);
 			getLabelLevels()[i].setForeground(color2);

@@ -13,8 +13,8 @@ import java.util.Arrays;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The jobs of the main window, in the window program as FrmMain builds it. */
-class GameJobsTest {
+/** The main window as FrmMain builds it: start, play and pause, options, game over and high score. */
+class MainWindowTest {
 
 	private FrmMain ivFrame;
 

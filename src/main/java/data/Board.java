@@ -265,7 +265,7 @@ public final class Board {
 
             // Als er stukken verwijderd zijn, geef signaal af.
             if (getExplodedPiece() != null) {
-                // For game types 1 to 3, doEndMoves sets the exploded piece to null when nothing
+                // For the three game types, doEndMoves sets the exploded piece to null when nothing
                 // matched, so this fires only for a removal made in this end of move.
                 fireBoardChanged(BOARD_EXPLODED_BLOCKS);
             } // if

@@ -126,12 +126,12 @@ public final class Game extends Thread{
 		setPieces(PieceFactory.generatePieces(getTitle()));
 		int cols;
 		int rows;
-		int scoreWidth;
+		int blocksPack;
 		// Titles are matched by suffix, so each SUPER variant shares its base variant's settings;
 		// a title matching no suffix falls through to the last branch.
 		if (getTitle().endsWith("TETRIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(7);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -139,7 +139,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("QUARTIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(14);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -147,7 +147,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("PENTIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(24);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -155,7 +155,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);			
 		} else if (getTitle().endsWith("EMPTIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(7);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -163,7 +163,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("KIDX")) {
 			setType(SHAPE);
-			cols = 7; rows = 17; scoreWidth = cols;
+			cols = 7; rows = 17; blocksPack = cols;
 			setMaxPieces(5);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -171,7 +171,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("CROSSIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(8);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -179,7 +179,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("TRISTIX")) {
 			setType(SHAPE);
-			cols = 7; rows = 17; scoreWidth = cols;
+			cols = 7; rows = 17; blocksPack = cols;
 			setMaxPieces(5);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -187,7 +187,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("CRAZIX")) {
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(7);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -195,7 +195,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("BICOLORIX")) {
 			setType(COLOR);
-			cols = 7; rows = 17; scoreWidth = 4;
+			cols = 7; rows = 17; blocksPack = 4;
 			setMaxPieces(49);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -203,7 +203,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("TRICOLORIX")) {
 			setType(COLOR);
-			cols = 11; rows = 19; scoreWidth = 4;
+			cols = 11; rows = 19; blocksPack = 4;
 			setMaxPieces(343);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -211,7 +211,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("QUADRICOLORIX")) {
 			setType(COLOR);
-			cols = 11; rows = 19; scoreWidth = 4;
+			cols = 11; rows = 19; blocksPack = 4;
 			setMaxPieces(2401);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -219,7 +219,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("CRAZY COLORIX")) {
 			setType(COLOR);
-			cols = 11; rows = 19; scoreWidth = 4;
+			cols = 11; rows = 19; blocksPack = 4;
 			setMaxPieces(7);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -227,7 +227,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("BINUMIX")) {
 			setType(NUMBER);
-			cols = 7; rows = 17; scoreWidth = 3;
+			cols = 7; rows = 17; blocksPack = 3;
 			setMaxPieces(49);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -235,7 +235,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("TRINUMIX")) {
 			setType(NUMBER);
-			cols = 11; rows = 19; scoreWidth = 3;
+			cols = 11; rows = 19; blocksPack = 3;
 			setMaxPieces(343);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -243,7 +243,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("QUADRINUMIX")) {
 			setType(NUMBER);
-			cols = 11; rows = 19; scoreWidth = 3;
+			cols = 11; rows = 19; blocksPack = 3;
 			setMaxPieces(2401);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -251,7 +251,7 @@ public final class Game extends Thread{
 			setMaxBlocks(7);
 		} else if (getTitle().endsWith("CRAZY NUMERIX")) {
 			setType(NUMBER);
-			cols = 11; rows = 19; scoreWidth = 3;
+			cols = 11; rows = 19; blocksPack = 3;
 			setMaxPieces(7);
 			setMaxSpecialPieces(1);
 			setSplitPieces(true);
@@ -261,7 +261,7 @@ public final class Game extends Thread{
 			// TETRIX as default
 			setId(0);
 			setType(SHAPE);
-			cols = 11; rows = 19; scoreWidth = cols;
+			cols = 11; rows = 19; blocksPack = cols;
 			setMaxPieces(7);
 			setMaxSpecialPieces(3);
 			setSplitPieces(false);
@@ -270,7 +270,7 @@ public final class Game extends Thread{
 		}		
 		// The board is given this Game so it can report its events back through boardChanged.
 		setBoard(new Board(this, cols, rows));
-		setScore(new Score(300L, scoreWidth));
+		setScore(new Score(300L, blocksPack));
 		// Swing timer firing every second on the event dispatch thread; it adds elapsed time to
 		// the score and notifies the listener, and setStatus starts or stops it.
 		ivScoreTimer = new Timer(1000, new ActionListener() {
